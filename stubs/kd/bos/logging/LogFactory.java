@@ -1,0 +1,24 @@
+package kd.bos.logging;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Stand-in for the platform's log factory: each log hands on to java.util.logging.
+ */
+public class LogFactory {
+	public static Log getLog(Class<?> clazz) {
+		Logger logger = Logger.getLogger(clazz.getName());
+		return new Log() {
+			@Override
+			public void info(String msg) {
+				logger.info(msg);
+			}
+
+			@Override
+			public void error(String msg, Throwable t) {
+				logger.log(Level.SEVERE, msg, t);
+			}
+		};
+	}
+}
