@@ -21,15 +21,19 @@ public class DB {
 		return DriverManager.getConnection(System.getProperty("db.url"));
 	}
 
+	private static void bind(PreparedStatement ps, Object[] params) throws SQLException {
+		for (int i = 0; i < params.length; i++) {
+			ps.setObject(i + 1, params[i]);
+		}
+	}
+
 	public static <T> T query(DBRoute route, String sql, ResultSetHandler<T> handler) {
 		return query(route, sql, new Object[0], handler);
 	}
 
 	public static <T> T query(DBRoute route, String sql, Object[] params, ResultSetHandler<T> handler) {
 		try (Connection con = connect(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
+			bind(ps, params);
 			try (ResultSet rs = ps.executeQuery()) {
 				return handler.handle(rs);
 			}
@@ -49,9 +53,7 @@ public class DB {
 	public static int[] executeBatch(DBRoute route, String sql, List<Object[]> paramsList) {
 		try (Connection con = connect(); PreparedStatement ps = con.prepareStatement(sql)) {
 			for (Object[] params : paramsList) {
-				for (int i = 0; i < params.length; i++) {
-					ps.setObject(i + 1, params[i]);
-				}
+				bind(ps, params);
 				ps.addBatch();
 			}
 			return ps.executeBatch();
