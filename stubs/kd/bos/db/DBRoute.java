@@ -1,17 +1,11 @@
 package kd.bos.db;
 
 /**
- * Stand-in for the platform's database route: a name only, since every route leads to the one
+ * Stand-in for the platform's database route: it holds nothing, since every route leads to the one
  * database of the setting db.url.
  */
 public class DBRoute {
-	private final String route;
-
-	private DBRoute(String route) {
-		this.route = route;
-	}
-
 	public static DBRoute of(String route) {
-		return new DBRoute(route);
+		return new DBRoute();
 	}
 }
