@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.db.DB;
@@ -140,6 +139,6 @@ public class RdesdImportAndExportPermItemUpgradeService implements IUpgradeServi
 		if (bizappObj == null || bizappObj.size() == 0) {
 			return null;
 		}
-		return ((DynamicObject) bizappObj.get(0)).getString("id");
+		return bizappObj.get(0).getString("id");
 	}
 }
