@@ -43,11 +43,10 @@ public class RdesdImportAndExportPermItemUpgradeService implements IUpgradeServi
 			long startTime = System.currentTimeMillis();
 			try {
 				StringBuilder pProcessInfo = new StringBuilder();
-				Class<?> clazz = PermissionServiceHelper.class;
 				// The method is looked up by name at run time so this class still runs when the
 				// helper lacks it; a missing method sends control to the SQL fallback.
-				Method appendPermItemAuthUpgrade = clazz.getMethod("appendPermItemAuthUpgrade", List.class,
-						StringBuilder.class);
+				Method appendPermItemAuthUpgrade = PermissionServiceHelper.class.getMethod("appendPermItemAuthUpgrade",
+						List.class, StringBuilder.class);
 				// Static call, hence the null target. On failure, the text collected in
 				// pProcessInfo becomes the error info.
 				PermResult upgradeResult = (PermResult) appendPermItemAuthUpgrade.invoke(null,
@@ -94,10 +93,7 @@ public class RdesdImportAndExportPermItemUpgradeService implements IUpgradeServi
 		// 处理权限数据
 		DBRoute dbRoute = DBRoute.of("sys");
 		List<Object[]> permitemParamList = new ArrayList<>(10);
-		Object[] objects = null;
-		int size = oldEntPerItem2NewMapList.size();
-		for (int i = 0; i < size; i++) {
-			objects = oldEntPerItem2NewMapList.get(i);
+		for (Object[] objects : oldEntPerItem2NewMapList) {
 			// Order must match the placeholders: rows whose entity and item equal slots 2 and 3
 			// are set to slots 0 and 1, limited to the app id in slot 4.
 			Object[] permitemObject = new Object[5];
