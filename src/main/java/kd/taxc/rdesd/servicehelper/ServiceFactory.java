@@ -36,8 +36,8 @@ public class ServiceFactory {
 		if (null == className) {
 			String appName = Instance.getAppName();
 			String clusterName = Instance.getClusterName();
-			throw new RuntimeException(String.format(ResManager.loadKDString("%1$s对应的服务实现在%2$s: %3$s未找到", "ServiceFactory_1", "taxc-rdesd-mservice",
-                    new Object[0]), serviceName, clusterName, appName));
+			throw new RuntimeException(String.format(ResManager.loadKDString("%1$s对应的服务实现在%2$s: %3$s未找到", "ServiceFactory_1", "taxc-rdesd-mservice"),
+                    serviceName, clusterName, appName));
 		}
 		return TypesContainer.getOrRegisterSingletonInstance(className);
 	}
